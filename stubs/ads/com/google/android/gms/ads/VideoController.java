@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not to be had here): its ads have no video.
+package com.google.android.gms.ads;
+
+public class VideoController {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
