@@ -41,7 +41,7 @@ public class StubServer {
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
         keys.init(keyStore, password);
-        tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
         ServerSocket server = new ServerSocket(Integer.getInteger("https.proxyPort"), 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {

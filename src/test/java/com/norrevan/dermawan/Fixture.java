@@ -3,7 +3,9 @@ package com.norrevan.dermawan;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.norrevan.dermawan.helper.AdsContent;
 import com.norrevan.dermawan.helper.Constant;
@@ -14,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
@@ -39,6 +42,12 @@ public final class Fixture {
         setStatic(Constant.class, "counterIklanBack", -1);
     }
 
+    /** A config with these ads and the page names in konten (comma-separated JSON strings). */
+    public static String config(String interAdmob, String konten) {
+        return "{\"iklan\": {\"startapp\": \"1\", \"banner_admob\": \"b\", \"inter_admob\": \"" + interAdmob
+                + "\", \"native_admob\": \"n\", \"tampil_rate\": true}, \"konten\": [" + konten + "]}";
+    }
+
     /** A copy of stubs/www with json.php replaced by json (none when null), and no store page unless storeLive. */
     public static Path root(String json, boolean storeLive) throws Exception {
         Path root = Files.createTempDirectory("www");
@@ -62,6 +71,15 @@ public final class Fixture {
             }
         });
         idleUntil(() -> done[0]);
+    }
+
+    /** Starts a ContentActivity and makes the first page's callbacks that Robolectric's WebView leaves to the host. */
+    public static ContentActivity open(Intent intent) {
+        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.contentLoader);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        return activity;
     }
 
     public static void idleUntil(BooleanSupplier condition) {
