@@ -100,8 +100,7 @@ public class ContentActivity extends AppCompatActivity {
                     url = list[getIntent().getIntExtra("index", 0)];
                 webView.loadUrl(url);
 
-                // Only the last list entry hides "next"; an empty list hides nothing here, because
-                // the lookup above has already failed.
+                // Only the last list entry hides "next"; an empty list never gets here.
                 if (getIntent().getIntExtra("index", 0) == list.length - 1)
                     findViewById(R.id.wadahNavNext).setVisibility(View.GONE);
             }

@@ -172,7 +172,8 @@ public class AdsContent {
     }
 
     public static void getListContent(final Listener listener) {
-        if (suksesNUll()) {
+        // An empty list counts as no list, so the caller falls back.
+        if (suksesNUll() && listKonten.length > 0) {
             listener.listKonten(listKonten);
         } else {
             listener.gagal();
