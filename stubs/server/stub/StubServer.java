@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,7 +23,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
 public class StubServer {
-    /** Each request as host + path + query, in the order served. */
+    /** Each request as host, path and query, in the order served. */
     public static final List<String> log = new CopyOnWriteArrayList<>();
     public static volatile Path root;
     private static SSLContext tls;
@@ -45,50 +44,44 @@ public class StubServer {
         tls.init(keys.getKeyManagers(), null, null);
         ServerSocket server = new ServerSocket(Integer.getInteger("https.proxyPort"), 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
-            while (true) {
-                try {
+            try {
+                while (true) {
                     Socket socket = server.accept();
                     new Thread(() -> serve(socket)).start();
-                } catch (IOException e) {
-                    return;
                 }
+            } catch (IOException ignored) {
             }
         });
         accept.setDaemon(true);
         accept.start();
     }
 
-    private static void serve(Socket socket) {
-        try (Socket plain = socket) {
-            String host = readHead(plain.getInputStream()).split(" ")[1].split(":")[0];
+    private static void serve(Socket plain) {
+        try (plain) {
+            String host = firstLine(plain.getInputStream()).split("[ :]")[1];
             plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(plain, host, 443, true);
             ssl.setUseClientMode(false);
-            String target = readHead(ssl.getInputStream()).split(" ")[1];
+            String target = firstLine(ssl.getInputStream()).split(" ")[1];
             log.add(host + target);
             System.out.println("stub server: GET https://" + host + target);
             Path file = root.resolve(host + target.split("\\?")[0]);
             boolean found = Files.isRegularFile(file);
-            byte[] body = found ? Files.readAllBytes(file) : "Not Found".getBytes(StandardCharsets.UTF_8);
-            OutputStream out = ssl.getOutputStream();
-            out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Length: " + body.length
-                    + "\r\nContent-Type: text/html; charset=utf-8\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(body);
-            out.flush();
+            byte[] body = found ? Files.readAllBytes(file) : "Not Found".getBytes(StandardCharsets.US_ASCII);
+            ssl.getOutputStream().write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Length: "
+                    + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            ssl.getOutputStream().write(body);
         } catch (IOException e) {
             System.out.println("stub server: " + e);
         }
     }
 
-    /** Reads a request head byte by byte, so nothing past it is consumed; returns its first line. */
-    private static String readHead(InputStream in) throws IOException {
+    /** Reads a request head byte by byte, so that none of what follows is taken; returns its first line. */
+    private static String firstLine(InputStream in) throws IOException {
         ByteArrayOutputStream head = new ByteArrayOutputStream();
-        while (!head.toString(StandardCharsets.US_ASCII).endsWith("\r\n\r\n")) {
-            int b = in.read();
-            if (b < 0)
+        for (int b; !head.toString(StandardCharsets.US_ASCII).endsWith("\r\n\r\n"); head.write(b))
+            if ((b = in.read()) < 0)
                 throw new IOException("connection closed in the request head");
-            head.write(b);
-        }
         return head.toString(StandardCharsets.US_ASCII).split("\r\n")[0];
     }
 }

@@ -8,19 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.norrevan.dermawan.helper.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +52,10 @@ public class ContentActivityTest {
 
     @Test
     public void withoutListLoadsFallbackAndHidesNext() throws Exception {
-        Fixture.serve(Fixture.WWW);
+        Fixture.serve();
         ContentActivity noConfig = open(0, null);
         assertEquals(View.GONE, visibility(noConfig, R.id.wadahNativeKecil));
-        Fixture.serve(Fixture.root(Fixture.config("i", ""), true));
+        Fixture.serve("i", "", true);
         Fixture.init();
         for (ContentActivity activity : new ContentActivity[]{noConfig, open(0, null)}) {
             assertEquals("https://content.example.com/gagalss.php", loaded(activity));
@@ -67,15 +64,12 @@ public class ContentActivityTest {
     }
 
     @Test
-    public void loadsListPageOrPageExtraWithSmallAd() throws Exception {
-        Fixture.serve(Fixture.WWW);
+    public void loadsListPageOrPageExtra() throws Exception {
+        Fixture.serve();
         Fixture.init();
         ContentActivity first = open(0, null);
         assertEquals(PAGE + "bab1.html", loaded(first));
         assertEquals(View.VISIBLE, visibility(first, R.id.wadahNavNext));
-        ViewGroup smallAd = first.findViewById(R.id.wadahNativeKecil);
-        Fixture.idleUntil(() -> smallAd.getChildCount() > 0);
-        assertTrue(smallAd.getChildAt(0) instanceof UnifiedNativeAdView);
 
         assertEquals(View.GONE, visibility(open(2, null), R.id.wadahNavNext));
         assertEquals("https://example.org/x", loaded(open(1, "https://example.org/x")));
@@ -84,12 +78,12 @@ public class ContentActivityTest {
     @Test
     public void nextAndBackGoThroughInterstitialOrStartApp() throws Exception {
         for (String inter : new String[]{"i", ""}) {
-            Fixture.serve(Fixture.root(Fixture.config(inter, "\"a\", \"b\""), true));
+            Fixture.serve(inter, "\"a\", \"b\"", true);
             Fixture.init();
             Constant.bolehTampilkanIklanNext(); // as the first screen of a process, which loads none
             Constant.bolehTampilkanIklanBack();
             ContentActivity activity = open(0, null);
-            Fixture.idleUntil(() -> ((ViewGroup) activity.findViewById(R.id.wadahNativeKecil)).getChildCount() > 0);
+            Fixture.smallAd(activity);
             idle(100);
             ShadowLog.clear();
 
@@ -103,7 +97,7 @@ public class ContentActivityTest {
 
     @Test
     public void linkOpensNewScreenAtSameIndex() throws Exception {
-        Fixture.serve(Fixture.WWW);
+        Fixture.serve();
         ContentActivity activity = open(1, "https://example.org/a");
         WebView webView = activity.findViewById(R.id.contentLoader);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/b"));
@@ -116,7 +110,7 @@ public class ContentActivityTest {
 
     @Test
     public void reloadSwipeAndTryAgainLoadTheCurrentUrl() throws Exception {
-        Fixture.serve(Fixture.WWW);
+        Fixture.serve();
         ContentActivity activity = open(0, "https://example.org/a");
         WebView webView = activity.findViewById(R.id.contentLoader);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -134,7 +128,7 @@ public class ContentActivityTest {
 
     @Test
     public void finishedPageShowsTitleOrMaintenance() throws Exception {
-        Fixture.serve(Fixture.WWW);
+        Fixture.serve();
         Fixture.init();
         ContentActivity page = open(0, "https://example.org/a");
         idle(1000);
@@ -152,10 +146,10 @@ public class ContentActivityTest {
 
     @Test
     public void ratePromptOnSecondPageOpensStore() throws Exception {
-        Fixture.serve(Fixture.WWW);
+        Fixture.serve();
         Fixture.init();
         ContentActivity first = open(0, null);
-        Fixture.idleUntil(() -> ((ViewGroup) first.findViewById(R.id.wadahNativeKecil)).getChildCount() > 0);
+        Fixture.smallAd(first);
         idle(1000);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.norrevan.dermawan.helper.AdsContent;
@@ -14,6 +16,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -23,15 +26,28 @@ import stub.StubServer;
 
 /** Test helpers: the stand-in server, a fresh process state, idling until a condition. */
 public final class Fixture {
-    public static final Path WWW = Paths.get("stubs/www");
-    public static final String JSON = "content.example.com/com.norrevan.dermawan/json.php";
-    public static final String STORE = "play.google.com/store/apps/details";
+    private static final Path WWW = Paths.get("stubs/www");
+    private static final String JSON = "content.example.com/com.norrevan.dermawan/json.php";
+    private static final String STORE = "play.google.com/store/apps/details";
 
-    /**
-     * Serves root, and gives AdsContent and Constant back the state a new process starts with,
-     * whatever earlier tests in this JVM left.
-     */
-    public static void serve(Path root) throws Exception {
+    /** Serves stubs/www and gives AdsContent and Constant the state of a new process, whatever earlier tests left. */
+    public static void serve() throws Exception {
+        serve(WWW);
+    }
+
+    /** Serves a config with this interstitial id and konten (none when null), and the store page when storeLive. */
+    public static void serve(String interAdmob, String konten, boolean storeLive) throws Exception {
+        Path root = Files.createTempDirectory("www");
+        Files.createDirectories(root.resolve(JSON).getParent());
+        if (konten != null)
+            Files.writeString(root.resolve(JSON), "{\"iklan\": {\"startapp\": \"1\", \"banner_admob\": \"b\", \"inter_admob\": \""
+                    + interAdmob + "\", \"native_admob\": \"n\", \"tampil_rate\": true}, \"konten\": [" + konten + "]}");
+        if (storeLive)
+            Files.copy(WWW.resolve(STORE), Files.createDirectories(root.resolve(STORE).getParent()).resolve("details"));
+        serve(root);
+    }
+
+    private static void serve(Path root) throws Exception {
         StubServer.start(root);
         for (String name : new String[]{"startApp", "bannerAdmob", "interAdmob", "nativeAd", "listKonten"})
             setStatic(AdsContent.class, name, null);
@@ -40,25 +56,6 @@ public final class Fixture {
         setStatic(AdsContent.class, "lastCekStoreLive", false);
         setStatic(Constant.class, "counterIklan", -1);
         setStatic(Constant.class, "counterIklanBack", -1);
-    }
-
-    /** A config with these ads and the page names in konten (comma-separated JSON strings). */
-    public static String config(String interAdmob, String konten) {
-        return "{\"iklan\": {\"startapp\": \"1\", \"banner_admob\": \"b\", \"inter_admob\": \"" + interAdmob
-                + "\", \"native_admob\": \"n\", \"tampil_rate\": true}, \"konten\": [" + konten + "]}";
-    }
-
-    /** A copy of stubs/www with json.php replaced by json (none when null), and no store page unless storeLive. */
-    public static Path root(String json, boolean storeLive) throws Exception {
-        Path root = Files.createTempDirectory("www");
-        Files.createDirectories(root.resolve(JSON).getParent());
-        if (json != null)
-            Files.writeString(root.resolve(JSON), json);
-        if (storeLive) {
-            Files.createDirectories(root.resolve(STORE).getParent());
-            Files.copy(WWW.resolve(STORE), root.resolve(STORE));
-        }
-        return root;
     }
 
     /** Loads the config as the launcher does and waits for finishInit. */
@@ -73,7 +70,7 @@ public final class Fixture {
         idleUntil(() -> done[0]);
     }
 
-    /** Starts a ContentActivity and makes the first page's callbacks that Robolectric's WebView leaves to the host. */
+    /** Starts a ContentActivity and makes the first page's calls that Robolectric's WebView leaves to the host. */
     public static ContentActivity open(Intent intent) {
         ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.contentLoader);
@@ -82,15 +79,26 @@ public final class Fixture {
         return activity;
     }
 
+    /** Starts the launcher and waits for its big ad. */
+    public static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bigAd = main.findViewById(R.id.wadahBannerBesar);
+        idleUntil(() -> bigAd.getChildCount() > 0);
+        return main;
+    }
+
+    /** Waits for the small ad of a content screen, which comes after its store check. */
+    public static View smallAd(ContentActivity activity) {
+        ViewGroup smallAd = activity.findViewById(R.id.wadahNativeKecil);
+        idleUntil(() -> smallAd.getChildCount() > 0);
+        return smallAd.getChildAt(0);
+    }
+
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
         assertTrue("condition not met within 10 s", condition.getAsBoolean());
     }

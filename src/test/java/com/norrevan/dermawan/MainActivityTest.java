@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.norrevan.dermawan.helper.AdsContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,11 +23,9 @@ import stub.StubServer;
 public class MainActivityTest {
     @Test
     public void startLoadsConfigAndBigAdThenOpensFirstPage() throws Exception {
-        Fixture.serve(Fixture.WWW);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bigAd = main.findViewById(R.id.wadahBannerBesar);
-        Fixture.idleUntil(() -> bigAd.getChildCount() > 0);
-        assertTrue(bigAd.getChildAt(0) instanceof AdView);
+        Fixture.serve();
+        MainActivity main = Fixture.launch();
+        assertTrue(((ViewGroup) main.findViewById(R.id.wadahBannerBesar)).getChildAt(0) instanceof AdView);
         assertEquals("init 201000001", ShadowLog.getLogsForTag("StartApp").get(0).msg);
         String[][] list = new String[1][];
         AdsContent.getListContent(new AdsContent.Listener() {
@@ -45,8 +43,7 @@ public class MainActivityTest {
         assertEquals(0, content.getIntExtra("index", -1));
 
         // The content screen checks the store again; the live notice still goes once per process.
-        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, content).setup().get();
-        Fixture.idleUntil(() -> ((ViewGroup) page.findViewById(R.id.wadahNativeKecil)).getChildCount() > 0);
+        assertTrue(Fixture.smallAd(Fixture.open(content)) instanceof UnifiedNativeAdView);
         assertEquals(2, StubServer.log.stream().filter(r -> r.startsWith("play.google.com/store/apps/details?id=com.norrevan.dermawan")).count());
         Fixture.idleUntil(() -> StubServer.log.contains("content.example.com/com.norrevan.dermawan/json.php?live=live"));
         Thread.sleep(200);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -25,24 +24,21 @@ import stub.StubServer;
 public class Start {
     @Test
     public void start() throws Exception {
-        Fixture.serve(Fixture.WWW);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bigAd = main.findViewById(R.id.wadahBannerBesar);
-        Fixture.idleUntil(() -> bigAd.getChildCount() > 0);
+        Fixture.serve();
+        MainActivity main = Fixture.launch();
         System.out.println("== Main screen");
         print(main.findViewById(android.R.id.content), "");
 
         main.findViewById(R.id.btnStart).performClick();
         ContentActivity content = Fixture.open(shadowOf(main).getNextStartedActivity());
-        ViewGroup smallAd = content.findViewById(R.id.wadahNativeKecil);
-        Fixture.idleUntil(() -> smallAd.getChildCount() > 0);
+        Fixture.smallAd(content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("== Content screen");
         System.out.println("title: " + ((TextView) content.findViewById(R.id.title)).getText());
         System.out.println("page: " + shadowOf((WebView) content.findViewById(R.id.contentLoader)).getLastLoadedUrl());
         System.out.println("next shows: " + content.findViewById(R.id.wadahNavNext).isShown());
         System.out.println("small ad:");
-        print(smallAd, "  ");
+        print(content.findViewById(R.id.wadahNativeKecil), "  ");
         System.out.println("== Server requests");
         StubServer.log.forEach(System.out::println);
     }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +44,8 @@ public class AdsContentTest {
 
     @Test
     public void jsonOrNetworkErrorFinishesInitAndGettersReportGagal() throws Exception {
-        for (Path root : new Path[]{Fixture.root("{\"iklan\":", true), Fixture.root(null, true)}) {
-            Fixture.serve(root);
+        for (String konten : new String[]{"not json", null}) {
+            Fixture.serve("i", konten, true);
             Fixture.init();
             assertEquals(List.of("gagal"), calls(AdsContent::getListContent));
             assertEquals(List.of("gagal"), calls(l -> AdsContent.getAdmobId(RuntimeEnvironment.getApplication(), l)));
@@ -57,7 +56,7 @@ public class AdsContentTest {
 
     @Test
     public void storePageMissingRefusesIdsRateAndStartApp() throws Exception {
-        Fixture.serve(Fixture.root(Fixture.config("i", "\"a\""), false));
+        Fixture.serve("i", "\"a\"", false);
         Fixture.init();
         assertEquals(List.of("listKonten"), calls(AdsContent::getListContent));
         assertEquals(List.of("gagal"), calls(l -> AdsContent.getAdmobId(RuntimeEnvironment.getApplication(), l)));
