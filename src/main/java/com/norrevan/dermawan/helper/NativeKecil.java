@@ -42,11 +42,12 @@ public class NativeKecil {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.native_kecil, null);
 
-                adView.setImageView(adView.findViewById(R.id.ad_image));
+                ImageView mainImageView = adView.findViewById(R.id.ad_image);
+                adView.setImageView(mainImageView);
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-                ((ImageView) adView.findViewById(R.id.ad_image)).setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+                mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                 ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
