@@ -37,6 +37,8 @@ public class ContentActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAdNext;
     private InterstitialAd interstitialAdBack;
+    // Runs the delayed title and maintenance checks; emptied when the screen is destroyed.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,15 +221,15 @@ public class ContentActivity extends AppCompatActivity {
             public void onPageFinished(final WebView view, String url) {
                 // Waits 1 s before reading the title; the title can still be updating when
                 // onPageFinished is called.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The title check is a case-insensitive "maintenance" match or any title
-                        // containing "404"; getTitle() may be null and would throw here.
-                        if (view.getTitle().toLowerCase().equals("maintenance") || view.getTitle().contains("404")) {
+                        // containing "404".
+                        if (view.getTitle() != null && (view.getTitle().toLowerCase().equals("maintenance") || view.getTitle().contains("404"))) {
                             // The maintenance screen and dialog show after a further 2 s, about 3
                             // s after load ends.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     findViewById(R.id.wadahMaintenance).setVisibility(View.VISIBLE);
@@ -249,9 +251,9 @@ public class ContentActivity extends AppCompatActivity {
                             webView.setVisibility(View.VISIBLE);
                             ((TextView) findViewById(R.id.title)).setText(view.getTitle());
 
-                            // A title of "title" or one that holds a URL falls back to the app
-                            // name.
-                            if (view.getTitle().toLowerCase().equals("title")
+                            // No title yet, a title of "title" or one that holds a URL falls back
+                            // to the app name.
+                            if (view.getTitle() == null || view.getTitle().toLowerCase().equals("title")
                                     || view.getTitle().toLowerCase().contains("http://")
                                     || view.getTitle().toLowerCase().contains("https://")) {
                                 ((TextView) findViewById(R.id.title)).setText(getString(R.string.app_name));
@@ -296,6 +298,12 @@ public class ContentActivity extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norrevan.dermawan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import com.norrevan.dermawan.helper.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -134,6 +137,19 @@ public class ContentActivityTest {
         idle(1000);
         assertEquals("Dermawan", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, visibility(page, R.id.contentLoader));
+        WebView untitled = new WebView(page);
+        shadowOf((WebView) page.findViewById(R.id.contentLoader)).getWebViewClient().onPageFinished(untitled, null);
+        idle(1000);
+        assertEquals("Dermawan", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("page", PAGE + "404.html");
+        ActivityController<ContentActivity> closed = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+        WebView closedView = closed.get().findViewById(R.id.contentLoader);
+        shadowOf(closedView).getWebViewClient().onPageFinished(closedView, closedView.getUrl());
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        idle(3100);
+        assertNull(ShadowDialog.getLatestDialog());
 
         ContentActivity missing = open(0, PAGE + "404.html");
         idle(2900);
