@@ -97,9 +97,9 @@ public class BannerBesar {
                                 } else {
                                     adView.setImageView(mainImageView);
                                     mediaView.setVisibility(View.GONE);
-                                    // Assumes a non-video ad has at least one image; an empty list
-                                    // throws here.
-                                    mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+                                    // A non-video ad with no images leaves the image view empty.
+                                    if (!nativeAd.getImages().isEmpty())
+                                        mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
                                 }
 
                                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

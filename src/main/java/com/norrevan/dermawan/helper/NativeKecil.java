@@ -47,7 +47,8 @@ public class NativeKecil {
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-                mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+                if (!unifiedNativeAd.getImages().isEmpty())
+                    mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                 ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
