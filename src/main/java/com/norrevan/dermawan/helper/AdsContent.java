@@ -30,8 +30,8 @@ public class AdsContent {
     private static boolean tampilRate;
 
     /**
-     * True only after a fully parsed response; a JSON error partway leaves some fields set from
-     * this or an earlier run.
+     * True only after a fully parsed response; a JSON error clears the list, so fields left set
+     * partway by it never count.
      */
     private static boolean suksesNUll() {
         return (bannerAdmob != null && interAdmob != null && startApp != null && listKonten != null && nativeAd != null);
@@ -73,6 +73,7 @@ public class AdsContent {
                             listener.finishInit();
                         } catch (JSONException e) {
                             Log.d("dedi", "init AdsContent gagal, JSOn error " + e.getMessage());
+                            AdsContent.listKonten = null;
                             listener.finishInit();
                         }
                     }
