@@ -33,7 +33,7 @@ public class AdsContent {
      * True only after a fully parsed response; a JSON error clears the list, so fields left set
      * partway by it never count.
      */
-    private static boolean suksesNUll() {
+    private static boolean suksesNotNull() {
         return (bannerAdmob != null && interAdmob != null && startApp != null && listKonten != null && nativeAd != null);
     }
 
@@ -55,18 +55,18 @@ public class AdsContent {
                         try {
                             JSONObject jsonRoot = new JSONObject(response);
                             JSONObject jsonIklan = jsonRoot.getJSONObject("iklan");
-                            JSONArray jsonArray2 = jsonRoot.getJSONArray("konten");
+                            JSONArray jsonKonten = jsonRoot.getJSONArray("konten");
                             AdsContent.startApp = jsonIklan.getString("startapp");
                             AdsContent.bannerAdmob = jsonIklan.getString("banner_admob");
                             AdsContent.interAdmob = jsonIklan.getString("inter_admob");
                             AdsContent.nativeAd = jsonIklan.getString("native_admob");
                             AdsContent.tampilRate = jsonIklan.getBoolean("tampil_rate");
 
-                            AdsContent.listKonten = new String[jsonArray2.length()];
-                            for (int i = 0; i < jsonArray2.length(); i++) {
+                            AdsContent.listKonten = new String[jsonKonten.length()];
+                            for (int i = 0; i < jsonKonten.length(); i++) {
                                 // Each entry is a path relative to the app's folder on baseServer,
                                 // turned into a full https URL here.
-                                AdsContent.listKonten[i] = "https://" + context.getString(R.string.baseServer) + "/" + context.getPackageName() + "/" + jsonArray2.getString(i);
+                                AdsContent.listKonten[i] = "https://" + context.getString(R.string.baseServer) + "/" + context.getPackageName() + "/" + jsonKonten.getString(i);
                             }
 
                             Log.d("dedi", "init AdsContent sukses");
@@ -112,9 +112,9 @@ public class AdsContent {
                     @Override
                     public void onResponse(String response) {
                         if (firstCekStoreLive) {
-                            String createFileUrl = "https://" + context.getString(R.string.baseServer) + "/" + context.getPackageName() + "/json.php?live=live";
+                            String liveUrl = "https://" + context.getString(R.string.baseServer) + "/" + context.getPackageName() + "/json.php?live=live";
                             // No listeners, so the reply and any error are ignored.
-                            StringRequest getRequest = new StringRequest(Request.Method.GET, createFileUrl, null, null);
+                            StringRequest getRequest = new StringRequest(Request.Method.GET, liveUrl, null, null);
                             getRequest.setShouldCache(false);
                             mRequestQueue.add(getRequest);
                         }
@@ -140,7 +140,7 @@ public class AdsContent {
      * store request.
      */
     public static void getAdmobId(final Context context, final Listener listener) {
-        if (suksesNUll()) {
+        if (suksesNotNull()) {
             cekStore(context, new AdsContent.Listener() {
                 @Override
                 public void sukses() {
@@ -165,7 +165,7 @@ public class AdsContent {
 
     public static void getStartApp(final Listener listener) {
         // Uses the cached store result and never starts a check.
-        if (suksesNUll() && lastCekStoreLive) {
+        if (suksesNotNull() && lastCekStoreLive) {
             listener.startApp(startApp);
         } else {
             listener.gagal();
@@ -174,7 +174,7 @@ public class AdsContent {
 
     public static void getListContent(final Listener listener) {
         // An empty list counts as no list, so the caller falls back.
-        if (suksesNUll() && listKonten.length > 0) {
+        if (suksesNotNull() && listKonten.length > 0) {
             listener.listKonten(listKonten);
         } else {
             listener.gagal();
@@ -182,7 +182,7 @@ public class AdsContent {
     }
 
     public static boolean bolehTampilRate() {
-        if (suksesNUll() && lastCekStoreLive) {
+        if (suksesNotNull() && lastCekStoreLive) {
             return tampilRate;
         } else {
             return false;
