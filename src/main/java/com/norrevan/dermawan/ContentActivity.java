@@ -263,10 +263,10 @@ public class ContentActivity extends AppCompatActivity {
                             findViewById(R.id.progressToolbar).setVisibility(View.GONE);
 
                             if (AdsContent.bolehTampilRate()) {
-                                // With tanpilRateKontenKe = 2 the prompt shows on the page at
+                                // With tampilRateKontenKe = 2 the prompt shows on the page at
                                 // index 1, and again on each link page opened from it, since those
                                 // keep the same index.
-                                if (Constant.tanpilRateKontenKe - 1 == getIntent().getIntExtra("index", 0)) {
+                                if (Constant.tampilRateKontenKe - 1 == getIntent().getIntExtra("index", 0)) {
                                     new AlertDialog.Builder(ContentActivity.this)
                                             .setTitle("Please Help!!")
                                             .setMessage("We have spent a lot of time making this app, would you take a moment and rate 5 on the play store?")

@@ -6,7 +6,7 @@ package com.norrevan.dermawan.helper;
 public class Constant {
     private static final int jedaIklan = 2; // setiap kita IKLAN ke dua, tiga, dst
     private static int counterIklan = -1;
-    public static int tanpilRateKontenKe = 2;
+    public static int tampilRateKontenKe = 2;
 
     public static boolean bolehTampilkanIklanNext() {
         // Counter starts at -1: calls give -1, 0, 1, 2…; -1 % 2 is -1, so the results run false,
