@@ -276,13 +276,13 @@ public class ContentActivity extends AppCompatActivity {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                                            String link = getPackageName();
+                                                            String packageName = getPackageName();
                                                             try {
                                                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                        Uri.parse("market://details?id=" + link)));
+                                                                        Uri.parse("market://details?id=" + packageName)));
                                                             } catch (ActivityNotFoundException e) {
                                                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                                                        Uri.parse("https://play.google.com/store/apps/details?id=" + link)));
+                                                                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                                                             }
                                                         }
                                                     }
