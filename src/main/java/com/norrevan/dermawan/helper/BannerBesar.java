@@ -150,7 +150,7 @@ public class BannerBesar {
 
                 builder.withNativeAdOptions(nativeOptions);
 
-                AdLoader nativeAdAdLoader = builder.withAdListener(new AdListener() {
+                AdLoader nativeAdLoader = builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         wadahBannerBesar.removeAllViews();
@@ -158,7 +158,7 @@ public class BannerBesar {
                     }
                 }).build();
 
-                nativeAdAdLoader.loadAd(new AdRequest.Builder().build());
+                nativeAdLoader.loadAd(new AdRequest.Builder().build());
             }
         });
     }
